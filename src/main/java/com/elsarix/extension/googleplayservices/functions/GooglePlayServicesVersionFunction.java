@@ -1,0 +1,34 @@
+package com.elsarix.extension.googleplayservices.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.elsarix.extension.googleplayservices.util.FREUtils;
+
+public class GooglePlayServicesVersionFunction implements FREFunction
+{
+	public static String 		TAG = GooglePlayServicesVersionFunction.class.getSimpleName();
+	
+	@Override
+	public FREObject call(FREContext context, FREObject[] args)
+	{
+		FREUtils.log( TAG, "call()" );
+		FREObject objPackage = null;
+		try
+		{
+	        // Returns a fixed constant as a string; the device's installed Play services version
+	        // is never queried.
+	        String app_ver = String.valueOf( 6587000 );
+	        objPackage = FREObject.newObject( app_ver );
+		}
+		catch (FREWrongThreadException e)
+		{
+			FREUtils.handleException( context, e );
+		}
+		
+		// Null when object creation threw FREWrongThreadException.
+		return objPackage;
+	}
+
+}
