@@ -323,7 +323,7 @@ public class GooglePlaySavedGames implements ISavedGames
 									
 									
 								default:
-									FREUtils.dispatchEvent("savedgames:save:error", GooglePlayGameServiceUtils.formatError(result.getStatus()));
+									FREUtils.dispatchEvent("savedgames:save:error", GooglePlayGameServiceUtils.formatError(resultCommit.getStatus()));
 									break;
 							}
 							
@@ -386,7 +386,7 @@ public class GooglePlaySavedGames implements ISavedGames
 		    						break;
 		    						
 		    					default:
-									FREUtils.dispatchEvent("savedgames:delete:error", GooglePlayGameServiceUtils.formatError(result.getStatus()));
+									FREUtils.dispatchEvent("savedgames:delete:error", GooglePlayGameServiceUtils.formatError(resultDelete.getStatus()));
 		    						break;
 	    					}	    					
 	    					break;
@@ -500,6 +500,9 @@ public class GooglePlaySavedGames implements ISavedGames
 		ArrayList<SavedGame> savedgames = new ArrayList<SavedGame>(2);
 		savedgames.add( GooglePlayGameServiceUtils.fromSnapshot(snapshot) );
 		savedgames.add( GooglePlayGameServiceUtils.fromSnapshot(conflictSnapshot) );
+		
+		// kept so that resolveConflict can find it by the conflict id
+		_pendingConflicts.add( new PendingConflict( result.getConflictId(), snapshot, conflictSnapshot ) );
 		
 		FREUtils.dispatchEvent("savedgames:conflict", SavedGamesEvent.formatSavedGamesForEvent(
 				savedgames, 

@@ -1,0 +1,15 @@
+package com.elsarix.extension.gameservices.functions;
+
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.gameservices.events.SavedGamesEvent;
+import com.elsarix.extension.gameservices.services.googleplay.GooglePlayGameService;
+
+public class SavedGamesOpenFunction extends GameServicesFunction
+{
+	@Override
+	protected FREObject call( GooglePlayGameService service, FREObject[] args ) throws Exception
+	{
+		service.getSavedGames().openGame( SavedGamesEvent.parseSavedGame( args[0].getAsString() ) );
+		return null;
+	}
+}

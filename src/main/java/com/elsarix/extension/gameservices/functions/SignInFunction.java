@@ -1,0 +1,14 @@
+package com.elsarix.extension.gameservices.functions;
+
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.gameservices.services.googleplay.GooglePlayGameService;
+
+public class SignInFunction extends GameServicesFunction
+{
+	@Override
+	protected FREObject call( GooglePlayGameService service, FREObject[] args ) throws Exception
+	{
+		service.signIn();
+		return null;
+	}
+}
