@@ -13,6 +13,7 @@ import com.elsarix.extension.googleplayservices.GooglePlayServicesExtension;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The AIR runtime's part, for the example and the tests; it also runs the activities that the
@@ -79,10 +80,16 @@ public class AirHost
 		return launch( shadowOf( activity ).getNextStartedActivity() );
 	}
 
-	// Answers the screen that the launched activity started, and returns the screen's Intent.
+	// Answers the screen that the launched activity started, and returns the screen's Intent. The
+	// activity starts again before its result, as on a device, and must not start the screen twice.
 	public Intent answer( Activity launched, int resultCode, Intent data )
 	{
 		Intent screen = shadowOf( launched ).getNextStartedActivityForResult().intent;
+		ReflectionHelpers.callInstanceMethod( launched, "onStart" );
+		if (screen.filterEquals( shadowOf( launched ).peekNextStartedActivityForResult().intent ))
+		{
+			throw new AssertionError( screen );
+		}
 		shadowOf( launched ).receiveResult( screen, resultCode, data );
 		return screen;
 	}

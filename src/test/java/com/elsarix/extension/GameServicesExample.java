@@ -26,9 +26,6 @@ public class GameServicesExample
 		run( new AirHost() );
 	}
 
-	/**
-	 * Runs the whole sequence, waiting for each step's event, and returns the events' codes.
-	 */
 	public static List<String> run( AirHost host ) throws Exception
 	{
 		List<String> codes = new ArrayList<String>();

@@ -157,6 +157,11 @@ public class Snapshots
 		return answer( result, GamesStatusCodes.STATUS_OK );
 	}
 
+	// Opened snapshots are copies, so nothing is held to release.
+	public void discardAndClose( GoogleApiClient client, Snapshot snapshot )
+	{
+	}
+
 	public synchronized PendingResult<OpenSnapshotResult> resolveConflict( GoogleApiClient client, String conflictId, Snapshot snapshot )
 	{
 		OpenSnapshotResult result = new OpenSnapshotResult();

@@ -50,6 +50,7 @@ public class GooglePlayActivity extends Activity
 				
 		// With no extras the action stays SIGN_IN and sign-in starts automatically.
 		_startSignInProcess = true;
+		_started = bundle != null;
 		Bundle startupBundle = getIntent().getExtras();
 		if (null != startupBundle) 
 		{
@@ -81,6 +82,10 @@ public class GooglePlayActivity extends Activity
     {
 		FREUtils.log(TAG, "onStart");
         super.onStart();
+        // The screen is started once: a recreated activity, or onStart again when the screen
+        // closes and before onActivityResult, starts nothing.
+        if (_started) return;
+        _started = true;
                 
         switch ( _action)
         {
@@ -217,6 +222,7 @@ public class GooglePlayActivity extends Activity
      * Assigned in onCreate before onStart reads it.
      */
     private Boolean						_startSignInProcess;	
+    private boolean						_started;
     private int							_action = SIGN_IN;
     private String						_param = "";
     

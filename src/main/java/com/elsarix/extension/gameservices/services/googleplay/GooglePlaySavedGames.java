@@ -312,7 +312,7 @@ public class GooglePlaySavedGames implements ISavedGames
 							Snapshots.CommitSnapshotResult resultCommit = commitResult.await();
 							
 							FREUtils.log(TAG, String.format("openGame::Games.Snapshots.commitAndClose( %s ) = %s", 
-									snapshot.getMetadata().getUniqueName(),									 
+									savedGame.uniqueName,
 									GooglePlayGameServiceUtils.formatError(resultCommit.getStatus())));
 							
 							switch (resultCommit.getStatus().getStatusCode())
@@ -377,6 +377,7 @@ public class GooglePlaySavedGames implements ISavedGames
 	    					// attempt to delete the snapshot
 	    					PendingResult<Snapshots.DeleteSnapshotResult> deleteResult = Games.Snapshots.delete(helper().getApiClient(), result.getSnapshot().getMetadata());
 	    					Snapshots.DeleteSnapshotResult resultDelete = deleteResult.await();
+	    					Games.Snapshots.discardAndClose(helper().getApiClient(), result.getSnapshot());
 	    					
 	    					switch (resultDelete.getStatus().getStatusCode())
 	    					{

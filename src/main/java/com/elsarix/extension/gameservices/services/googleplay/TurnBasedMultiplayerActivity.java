@@ -33,6 +33,7 @@ public class TurnBasedMultiplayerActivity extends Activity
 		if (GooglePlayGameService.instance != null)
 		{
 			_helper = GooglePlayGameService.instance.createHelper( this );
+			_started = bundle != null;
 			GooglePlayGameService.instance.registerActivity(this);
 		}
 		else
@@ -49,6 +50,9 @@ public class TurnBasedMultiplayerActivity extends Activity
     {
 		FREUtils.log(TAG, "onStart");
         super.onStart();
+        // The picker is started once, as in GooglePlayActivity.
+        if (_started) return;
+        _started = true;
         
     	// Extras are required here. The action defaults to 0, which matches no case and starts
     	// nothing.
@@ -118,6 +122,7 @@ public class TurnBasedMultiplayerActivity extends Activity
     
     private GameHelper	_helper;
     private int	_action;
+    private boolean	_started;
     
     
     // ---------------------------------------------------------------------------
