@@ -103,17 +103,15 @@ public class GooglePlayActivity extends Activity
         		
         	case DISPLAY_LEADERBOARD_UI:
         		{
-		        	Intent intent = null;
 		        	// Here _param holds the leaderboard id, or "" when none was passed.
-		        	intent = Games.Leaderboards.getLeaderboardIntent(_helper.getApiClient(), _param);
+		        	Intent intent = Games.Leaderboards.getLeaderboardIntent(_helper.getApiClient(), _param);
 		        	startActivityForResult( intent, RC_UNUSED );
         		}
         		break;
         		
         	case DISPLAY_ACHIEVEMENTS_UI:
         		{
-		        	Intent intent = null;
-		        	intent = Games.Achievements.getAchievementsIntent( _helper.getApiClient() );
+		        	Intent intent = Games.Achievements.getAchievementsIntent( _helper.getApiClient() );
 		        	startActivityForResult( intent, RC_UNUSED );            	
         		}        		
         		break;
@@ -133,12 +131,10 @@ public class GooglePlayActivity extends Activity
         			
         			if (title == null) 	 title = "Saved Games";
         		
-		        	Intent intent = null;
-		        	
 		    		FREUtils.log(TAG, String.format("Games.Snapshots.getSelectSnapshotIntent( ..., %s, %b, %b, %d )", 
 		    				title, allowAddButton, allowDelete, maxSavedGames) );
 		        	
-		        	intent = Games.Snapshots.getSelectSnapshotIntent(_helper.getApiClient(), 
+		        	Intent intent = Games.Snapshots.getSelectSnapshotIntent(_helper.getApiClient(), 
 		        			title, allowAddButton, allowDelete, maxSavedGames);
 		        	startActivityForResult( intent, RC_UNUSED );
         		}
@@ -218,10 +214,7 @@ public class GooglePlayActivity extends Activity
     
     
     private GameHelper					_helper;
-    /**
-     * Assigned in onCreate before onStart reads it.
-     */
-    private Boolean						_startSignInProcess;	
+    private boolean						_startSignInProcess;	
     private boolean						_started;
     private int							_action = SIGN_IN;
     private String						_param = "";
