@@ -311,7 +311,7 @@ public class GooglePlaySavedGames implements ISavedGames
 							PendingResult<Snapshots.CommitSnapshotResult> commitResult = Games.Snapshots.commitAndClose(helper().getApiClient(), snapshot, metadataChange);
 							Snapshots.CommitSnapshotResult resultCommit = commitResult.await();
 							
-							FREUtils.log(TAG, String.format("openGame::Games.Snapshots.commitAndClose( %s ) = %s", 
+							FREUtils.log(TAG, String.format("saveGame::Games.Snapshots.commitAndClose( %s ) = %s", 
 									savedGame.uniqueName,
 									GooglePlayGameServiceUtils.formatError(resultCommit.getStatus())));
 							
@@ -360,7 +360,7 @@ public class GooglePlaySavedGames implements ISavedGames
 	{
 		if (isInitialised())
 		{
-			FREUtils.log(TAG, String.format("saveGame( SavedGame(%s) )", savedGame.uniqueName));
+			FREUtils.log(TAG, String.format("deleteGame( SavedGame(%s) )", savedGame.uniqueName));
 			new AsyncTask<Void, Void, Integer>() 
 			{
 				@Override
