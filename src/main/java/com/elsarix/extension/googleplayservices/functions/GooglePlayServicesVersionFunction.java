@@ -14,13 +14,12 @@ public class GooglePlayServicesVersionFunction implements FREFunction
 	public FREObject call(FREContext context, FREObject[] args)
 	{
 		FREUtils.log( TAG, "call()" );
-		FREObject objPackage = null;
+		FREObject objVersion = null;
 		try
 		{
 	        // Returns a fixed constant as a string; the device's installed Play services version
 	        // is never queried.
-	        String app_ver = String.valueOf( 6587000 );
-	        objPackage = FREObject.newObject( app_ver );
+	        objVersion = FREObject.newObject( String.valueOf( 6587000 ) );
 		}
 		catch (FREWrongThreadException e)
 		{
@@ -28,7 +27,7 @@ public class GooglePlayServicesVersionFunction implements FREFunction
 		}
 		
 		// Null when object creation threw FREWrongThreadException.
-		return objPackage;
+		return objVersion;
 	}
 
 }
